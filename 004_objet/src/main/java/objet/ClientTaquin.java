@@ -26,15 +26,6 @@ public class ClientTaquin extends JFrame {
 		int dimX;
 		int dimY;
 		
-		emission = new Socket(args[0], Integer.parseInt(args[1]));
-		System.out.println("SOCKET = " + emission);
-		System.out.println("Socket de connexion: " + emission.getLocalPort());
-
-		BufferedReader in = new BufferedReader(new InputStreamReader(emission.getInputStream()));
-		out = new PrintWriter(new BufferedWriter(
-	                			new OutputStreamWriter(
-	                					emission.getOutputStream())), true);
-			
 		Accueil accueil;
 			
 		action = false;
@@ -43,6 +34,15 @@ public class ClientTaquin extends JFrame {
 			
 		// Polls once a second until OK calls Action().
 		while(!action) {Thread.sleep(1000);}
+		// The connection opens only once OK is clicked, so a server started at the same time is ready.
+		emission = new Socket(args[0], Integer.parseInt(args[1]));
+		System.out.println("SOCKET = " + emission);
+		System.out.println("Socket de connexion: " + emission.getLocalPort());
+
+		BufferedReader in = new BufferedReader(new InputStreamReader(emission.getInputStream()));
+		out = new PrintWriter(new BufferedWriter(
+	                			new OutputStreamWriter(
+	                					emission.getOutputStream())), true);
 		dimX = Integer.parseInt(accueil.getTextX());
 		dimY = Integer.parseInt(accueil.getTextY());
 		out.println(dimX);
