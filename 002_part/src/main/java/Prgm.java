@@ -225,7 +225,9 @@ public class Prgm extends JFrame {
 				String args_cl = txtIP.getText()+" "+txtPort.getText();
 				try
 				{
-					if (proc_Pendu_Serveur == null || !proc_Pendu_Serveur.isAlive())
+					// Only a server started by this click gets a reader: two readers of one stream lose lines.
+					boolean newServer = proc_Pendu_Serveur == null || !proc_Pendu_Serveur.isAlive();
+					if (newServer)
 					{
 						proc_Pendu_Serveur = Runtime.getRuntime().exec("java -jar games/pendu_serveur.jar "+args_serv);
 					}
@@ -255,7 +257,10 @@ public class Prgm extends JFrame {
 						}
 					});
 					
-					penduServOutput.start();
+					if (newServer)
+					{
+						penduServOutput.start();
+					}
 					
 					if (proc_Pendu_Client == null || !proc_Pendu_Client.isAlive())
 					{
