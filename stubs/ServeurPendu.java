@@ -41,7 +41,7 @@ public class ServeurPendu {
 				byte[] octets = rep.getBytes();
 				socket.send(new DatagramPacket(octets, octets.length, recu.getSocketAddress()));
 			}
-			if (partie.erreurs >= ERREURS_MAX || !partie.affiche().contains("_")) {
+			if (reponses.contains("gagner") || reponses.contains("perdu")) {
 				parties.remove(recu.getSocketAddress());
 			}
 		}

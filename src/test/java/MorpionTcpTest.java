@@ -14,11 +14,7 @@ public class MorpionTcpTest {
 
 	@Test
 	public void roundsAreWonLostAndDrawnThenReset() throws Exception {
-		String port = Integer.toString(freePort());
-		background(() -> { ServeurMorpion.main(new String[] {port}); return null; });
-		await("the server", () -> accepts(port));
-		background(() -> { client.Client.main(new String[] {"localhost", port}); return null; });
-		Fenetre frame = window(Fenetre.class);
+		Fenetre frame = start(client.Client::main);
 		List<JButton> cells = cells(frame);
 
 		play(frame, cells, 4, 1);
@@ -38,6 +34,19 @@ public class MorpionTcpTest {
 		play(frame, cells, 9, 0);
 		dialog("Egalité");
 		assertEquals("OXOXXOXOX", board(cells));
+	}
+
+	interface Main {
+		void main(String[] args) throws Exception;
+	}
+
+	/** Starts the stand-in server, then the client on its port, and gives the client's window. */
+	static Fenetre start(Main client) throws Exception {
+		String port = Integer.toString(freePort());
+		background(() -> { ServeurMorpion.main(new String[] {port}); return null; });
+		await("the server", () -> accepts(port));
+		background(() -> { client.main(new String[] {"localhost", port}); return null; });
+		return window(Fenetre.class);
 	}
 
 	/** The nine cells, once there: the board can show before it is built. */

@@ -1,4 +1,4 @@
-import static support.Gui.*;
+import static support.Gui.dialog;
 
 import java.util.List;
 
@@ -12,11 +12,7 @@ public class MorpionUdpTest {
 
 	@Test
 	public void roundIsPlayedByDatagrams() throws Exception {
-		String port = Integer.toString(freePort());
-		background(() -> { ServeurMorpion.main(new String[] {port}); return null; });
-		await("the server", () -> accepts(port));
-		background(() -> { UDP.Client.main(new String[] {"localhost", port}); return null; });
-		Fenetre frame = window(Fenetre.class);
+		Fenetre frame = MorpionTcpTest.start(UDP.Client::main);
 		List<JButton> cells = MorpionTcpTest.cells(frame);
 		MorpionTcpTest.play(frame, cells, 4, 1);
 		MorpionTcpTest.play(frame, cells, 5, 2);
