@@ -2,9 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static support.Gui.*;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -72,6 +75,14 @@ public class PrgmTest {
 		assertEquals(expected, started.keySet());
 		clickEach(port, games, ports);
 		assertEquals(started, games());
+		// The taquin server writes a line for each game: its output, unread, must not stop it.
+		for (int i = 0; i < 4000; i++) {
+			try (Socket game = new Socket("localhost", Integer.parseInt(ports[2]))) {
+				game.setSoTimeout(5000);
+				game.getOutputStream().write("1\n2\n".getBytes());
+				assertEquals("1", new BufferedReader(new InputStreamReader(game.getInputStream())).readLine());
+			}
+		}
 	}
 
 	@Test

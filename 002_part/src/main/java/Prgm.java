@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.ProcessBuilder.Redirect;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -203,12 +204,13 @@ public class Prgm extends JFrame {
 					// launch a second server on the same port.
 					if (proc_TTT_Serveur == null || !proc_TTT_Serveur.isAlive())
 					{
-						// Jar paths are relative to the working directory.
-						proc_TTT_Serveur = Runtime.getRuntime().exec("java -jar games/morpion_serveur.jar "+args_serv);
+						// Jar paths are relative to the working directory. Output that nothing reads is
+						// dropped: a full pipe would stop the game.
+						proc_TTT_Serveur = new ProcessBuilder(("java -jar games/morpion_serveur.jar "+args_serv).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 					}
 					if (proc_TTT_Client == null || !proc_TTT_Client.isAlive())
 					{
-						proc_TTT_Client = Runtime.getRuntime().exec("java -jar games/morpion_client.jar "+args_cl);
+						proc_TTT_Client = new ProcessBuilder(("java -jar games/morpion_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 					}
 				}
 				catch (IOException e1)
@@ -229,7 +231,7 @@ public class Prgm extends JFrame {
 					boolean newServer = proc_Pendu_Serveur == null || !proc_Pendu_Serveur.isAlive();
 					if (newServer)
 					{
-						proc_Pendu_Serveur = Runtime.getRuntime().exec("java -jar games/pendu_serveur.jar "+args_serv);
+						proc_Pendu_Serveur = new ProcessBuilder(("java -jar games/pendu_serveur.jar "+args_serv).split("\\s+")).redirectError(Redirect.DISCARD).start();
 					}
 
 					// The server's output is read on its own thread so the click handler returns
@@ -264,7 +266,7 @@ public class Prgm extends JFrame {
 					
 					if (proc_Pendu_Client == null || !proc_Pendu_Client.isAlive())
 					{
-						proc_Pendu_Client = Runtime.getRuntime().exec("java -jar games/pendu_client.jar "+args_cl);
+						proc_Pendu_Client = new ProcessBuilder(("java -jar games/pendu_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 					}
 				}
 				catch (IOException e1)
@@ -283,11 +285,11 @@ public class Prgm extends JFrame {
 				{
 					if (proc_Taquin_Serveur == null || !proc_Taquin_Serveur.isAlive())
 					{
-						proc_Taquin_Serveur = Runtime.getRuntime().exec("java -jar games/taquin_serveur.jar "+args_serv);
+						proc_Taquin_Serveur = new ProcessBuilder(("java -jar games/taquin_serveur.jar "+args_serv).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 					}
 					if (proc_Taquin_Client == null || !proc_Taquin_Client.isAlive())
 					{
-						proc_Taquin_Client = Runtime.getRuntime().exec("java -jar games/taquin_client.jar "+args_cl);
+						proc_Taquin_Client = new ProcessBuilder(("java -jar games/taquin_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 					}
 				}
 				catch (IOException e1)

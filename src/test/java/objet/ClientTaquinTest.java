@@ -20,6 +20,13 @@ public class ClientTaquinTest {
 		background(() -> { ClientTaquin.main(new String[] {"localhost", Integer.toString(listener.getLocalPort())}); return null; });
 		Accueil accueil = window(Accueil.class);
 		List<JTextField> fields = find(accueil, JTextField.class);
+		// A dimension left empty is asked for again.
+		onEdt(() -> {
+			fields.get(1).setText("3");
+			accueil.ok.doClick();
+			return null;
+		});
+		await("the dimensions asked again", () -> !ClientTaquin.action);
 		onEdt(() -> {
 			fields.get(0).setText("1");
 			fields.get(1).setText("3");

@@ -78,10 +78,16 @@ public class Client{
 	//Pendant le jeu cliqué des propritété de la fenêtre sont les seuls a être acceptées.
 	public static void Game() throws Exception{
 			still = true;
+			frame.setActive(true, "X");
 			while(true){
-				if (Fenetre.getClickedCase() != null){
-					listener.setCaseToSend(Fenetre.getClickedCase().toString());
-					Fenetre.setCase(Fenetre.getClickedCase(),"X");
+				// Read once: drawing the opponent's cell clears the click.
+				Integer clicked = Fenetre.getClickedCase();
+				if (clicked != null){
+					listener.setCaseToSend(clicked.toString());
+					// The board stays off until the opponent's cell is drawn.
+					if (Fenetre.setCase(clicked,"X") == true){
+						frame.setActive(false, "O");
+					}
 				}
 				else{
 					Thread.sleep(100);

@@ -45,7 +45,7 @@ public class ServerListener extends Thread{
 				}catch(Exception e){
 					if(!Message.isEmpty()){
 						System.out.println("winner");
-						Winner = Message;
+						synchronized (ServerListener.this) { Winner = Message; }
 					}
 
 				}
@@ -102,7 +102,7 @@ public class ServerListener extends Thread{
 	}
 	
 	//Renvoie le nom des gagnants
-	public String getWinner(){
+	public synchronized String getWinner(){
 		String win = Winner;
 		Winner = "";
 		if(win != "")

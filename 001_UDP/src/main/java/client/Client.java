@@ -110,11 +110,12 @@ public class Client implements Runnable{
 		frame.setActive(true, "X");
 		myTurn = true;
 		while(true){
-			if (Fenetre.getClickedCase() != null){
-				// The click is read here before setCase clears it.
-				listener.setCaseToSend(Fenetre.getClickedCase().toString());
+			// Read once: drawing the opponent's cell clears the click.
+			Integer clicked = Fenetre.getClickedCase();
+			if (clicked != null){
+				listener.setCaseToSend(clicked.toString());
 				// The turn passes only if the cell was empty.
-				if (Fenetre.setCase(Fenetre.getClickedCase(),"X") == true){
+				if (Fenetre.setCase(clicked,"X") == true){
 					frame.setActive(false, "O");
 					myTurn = false;
 				}

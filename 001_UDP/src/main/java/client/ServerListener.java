@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.DatagramPacket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /* Thread d'écoute pour le client*/
 
@@ -36,8 +37,12 @@ public class ServerListener extends Thread{
 					Message = (Message.trim());
 					System.out.println(Message);
 
-				} catch (IOException e2) {
+				} catch (SocketTimeoutException e2) {
 
+				} catch (IOException e2) {
+					// A broken link fails at once on every read: the receiver stops.
+					e2.printStackTrace();
+					return;
 				}
 				try {
 					Case = Integer.parseInt(Message);
@@ -45,7 +50,7 @@ public class ServerListener extends Thread{
 				} catch (Exception e) {
 					if (Message != null) {
 						System.out.println("winner");
-						Winner = Message;
+						synchronized (ServerListener.this) { Winner = Message; }
 					}
 				}
 				// Cleared so a timed-out read is seen as null and ignored instead of repeating the
@@ -95,7 +100,7 @@ public class ServerListener extends Thread{
 	}
 
 	//Renvoie le nom des gagnants
-	public String getWinner(){
+	public synchronized String getWinner(){
 		// Consumes the result: a message is returned once, then null until another arrives.
 		String win = Winner;
 		Winner = "";

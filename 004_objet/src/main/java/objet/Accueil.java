@@ -77,7 +77,7 @@ public class Accueil extends JFrame implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clicking OK only raises a flag; the main thread then reads and parses both fields, so
-		// text that is not an integer fails there, not here.
+		// text that is not an integer is turned down there, not here.
 		ClientTaquin.Action();
 	}
 

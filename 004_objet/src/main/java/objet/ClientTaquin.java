@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 public class ClientTaquin extends JFrame {
 	
 	static PrintWriter out;
-	static boolean action;
+	static volatile boolean action;
 	
 	static void Action() {
 		action = true;
@@ -43,8 +43,17 @@ public class ClientTaquin extends JFrame {
 		out = new PrintWriter(new BufferedWriter(
 	                			new OutputStreamWriter(
 	                					emission.getOutputStream())), true);
-		dimX = Integer.parseInt(accueil.getTextX());
-		dimY = Integer.parseInt(accueil.getTextY());
+		// Dimensions that are not numbers are asked for again, on the same connection.
+		while(true) {
+			try {
+				dimX = Integer.parseInt(accueil.getTextX());
+				dimY = Integer.parseInt(accueil.getTextY());
+				break;
+			} catch (NumberFormatException e) {
+				action = false;
+				while(!action) {Thread.sleep(1000);}
+			}
+		}
 		out.println(dimX);
 		out.println(dimY);
 		
