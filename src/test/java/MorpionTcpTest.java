@@ -14,7 +14,7 @@ public class MorpionTcpTest {
 
 	@Test
 	public void roundsAreWonLostAndDrawnThenReset() throws Exception {
-		Fenetre frame = start(client.Client::main);
+		Fenetre frame = start();
 		List<JButton> cells = cells(frame);
 
 		play(frame, cells, 4, 1);
@@ -36,16 +36,12 @@ public class MorpionTcpTest {
 		assertEquals("OXOXXOXOX", board(cells));
 	}
 
-	interface Main {
-		void main(String[] args) throws Exception;
-	}
-
 	/** Starts the stand-in server, then the client on its port, and gives the client's window. */
-	static Fenetre start(Main client) throws Exception {
+	static Fenetre start() throws Exception {
 		String port = Integer.toString(freePort());
 		background(() -> { ServeurMorpion.main(new String[] {port}); return null; });
 		await("the server", () -> accepts(port));
-		background(() -> { client.main(new String[] {"localhost", port}); return null; });
+		background(() -> { client.Client.main(new String[] {"localhost", port}); return null; });
 		return window(Fenetre.class);
 	}
 

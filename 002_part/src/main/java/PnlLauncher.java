@@ -1,6 +1,5 @@
 import java.io.File;
 import java.io.IOException;
-import java.lang.ProcessBuilder.Redirect;
 
 import javax.swing.JPanel;
 
@@ -25,12 +24,12 @@ public class PnlLauncher extends JPanel
 			{
 				// Replacing the bare name in its canonical path yields a path in the working
 				// directory, e.g. "/home/u/PnlLauncher" becomes "/home/u/morpion_serveur.jar
-				// 3042". Its output is dropped, as nothing reads it.
-				proc_TTT_Serveur = new ProcessBuilder(("java -jar "+ new File(className).getCanonicalPath().replaceAll(new File(className).getPath(), "morpion_serveur.jar "+args_serv)).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+				// 3042".
+				proc_TTT_Serveur = Prgm.execDroppingOutput("java -jar "+ new File(className).getCanonicalPath().replaceAll(new File(className).getPath(), "morpion_serveur.jar "+args_serv));
 			}
 			if (proc_TTT_Client == null || !proc_TTT_Client.isAlive())
 			{
-				proc_TTT_Client = new ProcessBuilder(("java -jar "+ new File(className).getCanonicalPath().replaceAll(new File(className).getPath(), "morpion_client.jar "+args_cl)).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+				proc_TTT_Client = Prgm.execDroppingOutput("java -jar "+ new File(className).getCanonicalPath().replaceAll(new File(className).getPath(), "morpion_client.jar "+args_cl));
 			}
 		}
 		catch (IOException e)

@@ -204,13 +204,12 @@ public class Prgm extends JFrame {
 					// launch a second server on the same port.
 					if (proc_TTT_Serveur == null || !proc_TTT_Serveur.isAlive())
 					{
-						// Jar paths are relative to the working directory. Output that nothing reads is
-						// dropped: a full pipe would stop the game.
-						proc_TTT_Serveur = new ProcessBuilder(("java -jar games/morpion_serveur.jar "+args_serv).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+						// Jar paths are relative to the working directory.
+						proc_TTT_Serveur = execDroppingOutput("java -jar games/morpion_serveur.jar "+args_serv);
 					}
 					if (proc_TTT_Client == null || !proc_TTT_Client.isAlive())
 					{
-						proc_TTT_Client = new ProcessBuilder(("java -jar games/morpion_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+						proc_TTT_Client = execDroppingOutput("java -jar games/morpion_client.jar "+args_cl);
 					}
 				}
 				catch (IOException e1)
@@ -266,7 +265,7 @@ public class Prgm extends JFrame {
 					
 					if (proc_Pendu_Client == null || !proc_Pendu_Client.isAlive())
 					{
-						proc_Pendu_Client = new ProcessBuilder(("java -jar games/pendu_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+						proc_Pendu_Client = execDroppingOutput("java -jar games/pendu_client.jar "+args_cl);
 					}
 				}
 				catch (IOException e1)
@@ -285,11 +284,11 @@ public class Prgm extends JFrame {
 				{
 					if (proc_Taquin_Serveur == null || !proc_Taquin_Serveur.isAlive())
 					{
-						proc_Taquin_Serveur = new ProcessBuilder(("java -jar games/taquin_serveur.jar "+args_serv).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+						proc_Taquin_Serveur = execDroppingOutput("java -jar games/taquin_serveur.jar "+args_serv);
 					}
 					if (proc_Taquin_Client == null || !proc_Taquin_Client.isAlive())
 					{
-						proc_Taquin_Client = new ProcessBuilder(("java -jar games/taquin_client.jar "+args_cl).split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
+						proc_Taquin_Client = execDroppingOutput("java -jar games/taquin_client.jar "+args_cl);
 					}
 				}
 				catch (IOException e1)
@@ -301,5 +300,13 @@ public class Prgm extends JFrame {
 		pnlchoice.add(btnTTT);
 		pnlchoice.add(btnPendu);
 		pnlchoice.add(btnTaquin);
+	}
+
+	/**
+	 * Starts a command with the arguments that Runtime.exec would give it. Its output is dropped, as
+	 * nothing reads it: a full pipe would stop the game.
+	 */
+	static Process execDroppingOutput(String command) throws IOException {
+		return new ProcessBuilder(command.split("\\s+")).redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
 	}
 }

@@ -32,9 +32,19 @@ public class ClientTaquin extends JFrame {
 		//Configuration taquin
 		accueil = new Accueil();
 			
-		// Polls once a second until OK calls Action().
-		while(!action) {Thread.sleep(1000);}
-		// The connection opens only once OK is clicked, so a server started at the same time is ready.
+		// Polls once a second until OK calls Action(). Dimensions that are not numbers are asked
+		// for again.
+		while(true) {
+			while(!action) {Thread.sleep(1000);}
+			try {
+				dimX = Integer.parseInt(accueil.getTextX());
+				dimY = Integer.parseInt(accueil.getTextY());
+				break;
+			} catch (NumberFormatException e) {
+				action = false;
+			}
+		}
+		// The connection opens only once the dimensions are read, so a server started at the same time is ready.
 		emission = new Socket(args[0], Integer.parseInt(args[1]));
 		System.out.println("SOCKET = " + emission);
 		System.out.println("Socket de connexion: " + emission.getLocalPort());
@@ -43,17 +53,6 @@ public class ClientTaquin extends JFrame {
 		out = new PrintWriter(new BufferedWriter(
 	                			new OutputStreamWriter(
 	                					emission.getOutputStream())), true);
-		// Dimensions that are not numbers are asked for again, on the same connection.
-		while(true) {
-			try {
-				dimX = Integer.parseInt(accueil.getTextX());
-				dimY = Integer.parseInt(accueil.getTextY());
-				break;
-			} catch (NumberFormatException e) {
-				action = false;
-				while(!action) {Thread.sleep(1000);}
-			}
-		}
 		out.println(dimX);
 		out.println(dimY);
 		
