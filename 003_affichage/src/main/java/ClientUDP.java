@@ -41,12 +41,11 @@ public class ClientUDP {
                 // The prefixes are checked in this order, and any other message is shown as the
                 // word.
                 if(Message.startsWith("perdu")){//client lost
-                    // Type 1 is an information dialog. System.exit also ends the send loop in
-                    // main.
-                    JOptionPane.showMessageDialog(null, "Je suis désolé mais vous avez perdu !", "Dommage", 1);
+                    // System.exit also ends the send loop in main.
+                    JOptionPane.showMessageDialog(null, "Je suis désolé mais vous avez perdu !", "Dommage", JOptionPane.INFORMATION_MESSAGE);
                     System.exit(0);
                 }else if(Message.startsWith("gagner")){//client win
-                    JOptionPane.showMessageDialog(null, "Bravo vous avez gagné", "Félicitation", 1);
+                    JOptionPane.showMessageDialog(null, "Bravo vous avez gagné", "Félicitation", JOptionPane.INFORMATION_MESSAGE);
                     System.exit(0);
                 }
                 else if(Message.startsWith("file/")){//set image when a mistake's made

@@ -66,7 +66,7 @@ public class ServTaquin implements Runnable {
 		String[] mouvs = {"haut", "bas", "gauche", "droit"};
 		Random hasard = new Random();
 		for (int i = 0; plateau.length > 1 && (i < 100*plateau.length || gagne()); i++) {
-			deplacer(mouvs[hasard.nextInt(4)]);
+			deplacer(mouvs[hasard.nextInt(mouvs.length)]);
 		}
 	}
 

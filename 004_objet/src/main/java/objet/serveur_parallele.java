@@ -18,8 +18,7 @@ public class serveur_parallele extends JFrame {
 		setAutoRequestFocus	( false );
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		
-		// 1 is FlowLayout.CENTER.
-		getContentPane().setLayout(new FlowLayout(1,5,5));
+		getContentPane().setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		JLabel lblServerRunning = new JLabel("Server running. Do not close.");
 		getContentPane().add(lblServerRunning);
 	 }
