@@ -48,9 +48,9 @@ public class Prgm extends JFrame {
 	 * The frame has no size yet during field initialisation, so the strut widths are set later in
 	 * the constructor and on every resize.
 	 */
-	private Component struct_Datas_Help = Box.createHorizontalStrut(getWidth());
+	private Component strut_Datas_Help = Box.createHorizontalStrut(getWidth());
 	private final JButton btnHelp = new JButton("Open README");
-	private final Component struct_Help_Choice = Box.createHorizontalStrut(this.getWidth());
+	private final Component strut_Help_Choice = Box.createHorizontalStrut(this.getWidth());
 	private Process proc_TTT_Serveur;
 	private Process proc_TTT_Client;
 	private Process proc_Pendu_Serveur;
@@ -60,7 +60,7 @@ public class Prgm extends JFrame {
 	private final JMenuBar menuBar = new JMenuBar();
 	private final JMenu mnu_file = new JMenu("File");
 	private final JMenuItem itemClose = new JMenuItem("Fermer");
-	private final JMenu pnuHelp = new JMenu("Help");
+	private final JMenu mnuHelp = new JMenu("Help");
 	private final JMenuItem item_help = new JMenuItem("open README.txt");
 		
 	/**
@@ -106,8 +106,8 @@ public class Prgm extends JFrame {
 		mnu_file.add(itemClose);
 		
 		menuBar.add(mnu_file);
-		menuBar.add(pnuHelp);
-		pnuHelp.add(item_help);
+		menuBar.add(mnuHelp);
+		mnuHelp.add(item_help);
 		
 		contentPane = new JPanel();
 		setContentPane(contentPane);
@@ -124,19 +124,19 @@ public class Prgm extends JFrame {
 		pnlDatas.add(txtPort);
 		// Full-width, zero-height struts force the FlowLayout to wrap, so the fields, the help
 		// button and the game buttons each get their own row.
-		struct_Datas_Help.setPreferredSize(new Dimension(this.getWidth(), 0));
-		struct_Help_Choice.setPreferredSize(new Dimension(this.getWidth(), 0));
+		strut_Datas_Help.setPreferredSize(new Dimension(this.getWidth(), 0));
+		strut_Help_Choice.setPreferredSize(new Dimension(this.getWidth(), 0));
 		
 		// Keeps the struts as wide as the frame so the rows still break after a resize.
 		this.addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e)
 			{
-				struct_Datas_Help.setPreferredSize(new Dimension(e.getComponent().getWidth(),0));
-				struct_Help_Choice.setPreferredSize(new Dimension(e.getComponent().getWidth(),0));
+				strut_Datas_Help.setPreferredSize(new Dimension(e.getComponent().getWidth(),0));
+				strut_Help_Choice.setPreferredSize(new Dimension(e.getComponent().getWidth(),0));
 			}
 		});
-		contentPane.add(struct_Datas_Help);
+		contentPane.add(strut_Datas_Help);
 		
 		btnHelp.addMouseListener(new MouseAdapter() {
 			@Override
@@ -183,7 +183,7 @@ public class Prgm extends JFrame {
 			}
 		});
 		contentPane.add(btnHelp);
-		contentPane.add(struct_Help_Choice);
+		contentPane.add(strut_Help_Choice);
 		
 		JPanel pnlchoice = new JPanel();
 		// The narrow fixed width keeps the game buttons in a column below the help button.

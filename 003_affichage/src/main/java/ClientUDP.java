@@ -53,7 +53,7 @@ public class ClientUDP {
                     window.imgSet(Message);
                 }
                 else {//set the word with '_' and the letters well found
-                    button.lbl_word.setText("                                      " + Message + "                                  ");
+                    frame.lbl_word.setText("                                      " + Message + "                                  ");
                 }
                 // Needed to get the new word after
                 paquetRecu = null;
@@ -70,7 +70,7 @@ public class ClientUDP {
 
 
     //creation of the window
-    private static window button = new window();
+    private static window frame = new window();
 
 
     //client's main ----------------------------------------------------------------------------------------------------
@@ -79,7 +79,7 @@ public class ClientUDP {
 
 
         //make the window visible
-        button.setVisible(true);
+        frame.setVisible(true);
         Scanner sc = new Scanner(System.in);
         String motAff = "";
         char [] alpha = new char[25];
@@ -90,7 +90,7 @@ public class ClientUDP {
 
 
         //client waiting for the server to begin the game
-        button.lbl_word.setText("appuyez sur un bouton pour commencer");
+        frame.lbl_word.setText("appuyez sur un bouton pour commencer");
 
         // This starts only after socketClient is assigned, because the thread reads from it.
         receiver.start();
