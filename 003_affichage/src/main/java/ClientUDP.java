@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.Scanner;
 
 import javax.swing.JOptionPane;
 
@@ -80,9 +79,6 @@ public class ClientUDP {
 
         //make the window visible
         frame.setVisible(true);
-        Scanner sc = new Scanner(System.in);
-        String motAff = "";
-        char [] alpha = new char[25];
 
         socketClient = new DatagramSocket();
         // argv[0] is the server host and argv[1] is its port.
@@ -97,13 +93,11 @@ public class ClientUDP {
 
         while(true){
 
-            byte[] msgEnvoye = new byte[1024];
-            byte[] msgUrlImg = new byte[1024];
             while(window.lettre == null) Thread.sleep(100);
 
             // Buttons only hold single letters, so the first char is the whole choice.
             window.setAlpha(window.lettre.charAt(0));
-            msgEnvoye = window.lettre.getBytes();
+            byte[] msgEnvoye = window.lettre.getBytes();
 
             DatagramPacket paquetEnvoye = new DatagramPacket(msgEnvoye, msgEnvoye.length, IPAddress, Integer.parseInt(argv[1]));
             socketClient.send(paquetEnvoye);

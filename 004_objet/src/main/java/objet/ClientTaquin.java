@@ -6,7 +6,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.util.Scanner;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -21,7 +20,6 @@ public class ClientTaquin extends JFrame {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		Scanner sc = new Scanner (System.in); // Creation d'un scanner
 		Socket emission;
 		int dimX;
 		int dimY;
@@ -84,7 +82,6 @@ public class ClientTaquin extends JFrame {
 		JOptionPane.showMessageDialog(fenetre, "Victoire ! \n"+"Nombre de coup :"+in.readLine(), "Game Over ", JOptionPane.PLAIN_MESSAGE);
 		System.exit(1);
 		
-		sc.close();
 		out.close();
 		in.close();
 		emission.close();
